@@ -1,0 +1,112 @@
+package com.norvitia.entity;
+
+import com.norvitia.utils.LogLevelSwitch;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ParseParams {
+	
+	static List<SpecialId> specialIdList = new ArrayList<SpecialId>();
+	static List<PayParamsInfo> payParamsList = new ArrayList<PayParamsInfo>();
+	
+	static int resultCode = -1;
+	static String exBackData = "";
+
+	/**
+	 * @return the specialIdList
+	 */
+	public static List<SpecialId> getSpecialIdList() {
+		return specialIdList;
+	}
+
+	/**
+	 * @param specialIdList
+	 *            the specialIdList to set
+	 */
+	public static void setSpecialIdList(List<SpecialId> specialIdList) {
+		ParseParams.specialIdList = specialIdList;
+	}
+
+	/**
+	 * @return the payParamsList
+	 */
+	public static List<PayParamsInfo> getPayParamsList() {
+		return payParamsList;
+	}
+	
+	
+	/**
+	 * @param payParamsList
+	 *            the payParamsList to set
+	 */
+	public static void setPayParamsList(List<PayParamsInfo> payParamsList) {
+		ParseParams.payParamsList = payParamsList;
+	}
+	
+	
+	public static void parseJson(String jsonString) throws JSONException {
+		 JSONObject jsonObject0 = new JSONObject(jsonString);
+		 JSONObject jsonObject = jsonObject0.getJSONObject("content");
+		 JSONArray specialIdArray = jsonObject.getJSONArray("specialIdArray");
+		 
+		 for (int i = 0; i < specialIdArray.length(); i++) {
+			 JSONObject jsonObject1 = (JSONObject) specialIdArray.get(i);
+			 String specialIdName = (String) jsonObject1.get("specialIdName");
+			 String specialIdValue = (String) jsonObject1.get("specialIdValue");
+			 
+
+			 LogLevelSwitch.Logcat(3, 3, "specialIdName =" + specialIdName);
+				 LogLevelSwitch.Logcat(3, 3, "specialIdName length=" + specialIdName.length());	 
+			 LogLevelSwitch.Logcat(3, 3, "specialIdValue =" + specialIdValue);
+				 LogLevelSwitch.Logcat(3, 3, "specialIdValue length=" + specialIdValue.length());
+			 
+			 SpecialId specialId = new SpecialId(specialIdName, specialIdValue);
+			 specialIdList.add(specialId);
+		 }
+		 
+		 
+		 JSONArray payIdArray = jsonObject.getJSONArray("payIdArray");
+
+		 for (int i = 0; i < payIdArray.length(); i++) {
+			 JSONObject jsonObject2 = (JSONObject) payIdArray.get(i);
+			 String propName = (String) jsonObject2.get("propName");
+			 int propPrice = (Integer) jsonObject2.getInt("propPrice");
+			 
+			 PayParamsInfo payParams = new PayParamsInfo(propName, propPrice);
+			 payParamsList.add(payParams);
+		 }
+		 
+	}
+	
+	public static int getResultCode() {
+		return resultCode;
+	}
+
+	public static String getExBackData() {
+		return exBackData;
+	}
+
+	
+	public static void parseJsonForEx(String jsonString) throws JSONException {
+		 JSONObject jsonObject0 = new JSONObject(jsonString);
+		 resultCode = jsonObject0.getInt("resultCode");
+		 JSONObject jsonObject1 = jsonObject0.getJSONObject("sdkNeedString");
+		 exBackData = jsonObject1.getString("exBackData");
+	}
+
+	
+	
+	public static  JSONObject ConstructOtherDataJsonString(){
+		JSONObject otherSdkDataJson = new JSONObject();	
+			return otherSdkDataJson;
+	}
+
+
+	
+	
+}
