@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerNativeActivity;
 import com.norvitia.listener.VCPayResultListener;
-import com.norvitia.pay.VCCommonSdkInterface;
+import com.norvitia.pay.ChannelSdkInterface;
 
 import java.util.HashMap;
 
@@ -22,6 +22,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		ChannelSdkInterface.init(this);
 	}
 
 	public void Pay(final String _propName, final int _propPrice,
@@ -39,7 +40,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements
 		params.put("propName", _propName);
 		params.put("propPrice", _propPrice); // 计费点，单位分
 		params.put("exData", _exData);
-		VCCommonSdkInterface.pay(this, params, this);
+		ChannelSdkInterface.pay(this, params, this);
 	}
 
 	public void showToast(final String txt) {
