@@ -43,8 +43,6 @@ public class JsonTread extends Thread {
 			request.put("otherData", otherData);
 
 			HttpURLConnection conn = (HttpURLConnection) new URL(urlPath).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
