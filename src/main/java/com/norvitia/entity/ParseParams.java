@@ -75,7 +75,7 @@ public class ParseParams {
 		 for (int i = 0; i < payIdArray.length(); i++) {
 			 JSONObject jsonObject2 = (JSONObject) payIdArray.get(i);
 			 String propName = (String) jsonObject2.get("propName");
-			 int propPrice = (Integer) jsonObject2.getInt("propPrice");
+			 int propPrice = jsonObject2.getInt("propPrice");
 			 
 			 PayParamsInfo payParams = new PayParamsInfo(propName, propPrice);
 			 payParamsList.add(payParams);
@@ -102,8 +102,7 @@ public class ParseParams {
 	
 	
 	public static  JSONObject ConstructOtherDataJsonString(){
-		JSONObject otherSdkDataJson = new JSONObject();	
-			return otherSdkDataJson;
+		return new JSONObject();
 	}
 
 

@@ -50,7 +50,7 @@ public class ChannelSdkInterface {
             switch (msg.what) {
                 case 0: {
 
-                    String resultString = (String) msg.getData().getString("urlBackInfo");
+                    String resultString = msg.getData().getString("urlBackInfo");
                     LogLevelSwitch.Logcat(LOG_LEVEL, 3, "handleMessage resultString = " + resultString);
                     if (resultString == null || resultString.equals("")) {
                         applistener.onFailed(exData, "网络联接异常!");
@@ -153,8 +153,7 @@ public class ChannelSdkInterface {
 
 
         //发送url给中心，获取支付需要透传的数据，完成后再走支付
-        JsonTread jthread = new JsonTread(handler,13,exData,ParseParams.ConstructOtherDataJsonString(), urlPath);
-		jthread.start();
+        new JsonTread(handler,13,exData,ParseParams.ConstructOtherDataJsonString(), urlPath).start();
 	}
 
     //开始支付
