@@ -168,7 +168,7 @@ public class ChannelSdkInterface {
 
         info.setCustomData(exJsonObj);
         info.setName(decentPayParamsInfo.getPropName());
-        info.setQuantity(1);
+        info.setQuantity(ConstantForInit.QUANTITY);
         info.setPrice(decentPayParamsInfo.getPropPrice()/100);      //单位为元
         info.setExtras("");
         TVPayment.create(info, new TVPayment.Callback() {
