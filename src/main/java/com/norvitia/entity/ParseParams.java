@@ -50,14 +50,14 @@ public class ParseParams {
 	
 	
 	public static void parseJson(String jsonString) throws JSONException {
-		 JSONObject jsonObject0 = new JSONObject(jsonString);
-		 JSONObject jsonObject = jsonObject0.getJSONObject("content");
-		 JSONArray specialIdArray = jsonObject.getJSONArray("specialIdArray");
+		 JSONObject configJson = new JSONObject(jsonString);
+		 JSONObject contentJson = configJson.getJSONObject("content");
+		 JSONArray specialIdArray = contentJson.getJSONArray("specialIdArray");
 		 
 		 for (int i = 0; i < specialIdArray.length(); i++) {
-			 JSONObject jsonObject1 = (JSONObject) specialIdArray.get(i);
-			 String specialIdName = (String) jsonObject1.get("specialIdName");
-			 String specialIdValue = (String) jsonObject1.get("specialIdValue");
+			 JSONObject specialIdJson = (JSONObject) specialIdArray.get(i);
+			 String specialIdName = (String) specialIdJson.get("specialIdName");
+			 String specialIdValue = (String) specialIdJson.get("specialIdValue");
 			 
 
 			 LogLevelSwitch.Logcat(3, 3, "specialIdName =" + specialIdName);
@@ -70,12 +70,12 @@ public class ParseParams {
 		 }
 		 
 		 
-		 JSONArray payIdArray = jsonObject.getJSONArray("payIdArray");
+		 JSONArray payIdArray = contentJson.getJSONArray("payIdArray");
 
 		 for (int i = 0; i < payIdArray.length(); i++) {
-			 JSONObject jsonObject2 = (JSONObject) payIdArray.get(i);
-			 String propName = (String) jsonObject2.get("propName");
-			 int propPrice = jsonObject2.getInt("propPrice");
+			 JSONObject payIdJson = (JSONObject) payIdArray.get(i);
+			 String propName = (String) payIdJson.get("propName");
+			 int propPrice = payIdJson.getInt("propPrice");
 			 
 			 PayParamsInfo payParams = new PayParamsInfo(propName, propPrice);
 			 payParamsList.add(payParams);
@@ -93,10 +93,10 @@ public class ParseParams {
 
 	
 	public static void parseJsonForEx(String jsonString) throws JSONException {
-		 JSONObject jsonObject0 = new JSONObject(jsonString);
-		 resultCode = jsonObject0.getInt("resultCode");
-		 JSONObject jsonObject1 = jsonObject0.getJSONObject("sdkNeedString");
-		 exBackData = jsonObject1.getString("exBackData");
+		 JSONObject backJson = new JSONObject(jsonString);
+		 resultCode = backJson.getInt("resultCode");
+		 JSONObject sdkNeedJson = backJson.getJSONObject("sdkNeedString");
+		 exBackData = sdkNeedJson.getString("exBackData");
 	}
 
 	

@@ -41,7 +41,7 @@ public class ChannelSdkInterface {
     private static String propName = "";
     private static int propPrice = 0;
     private static String exData = "";
-    private static PayParamsInfo decentPayParamsInfo;
+    private static PayParamsInfo currentPayParamsInfo;
     
 	
     private static Handler handler = new Handler() {
@@ -149,7 +149,7 @@ public class ChannelSdkInterface {
 			return;
 		}
 
-        decentPayParamsInfo = new PayParamsInfo(propName, propPrice);
+        currentPayParamsInfo = new PayParamsInfo(propName, propPrice);
 
 
         //发送url给中心，获取支付需要透传的数据，完成后再走支付
@@ -167,9 +167,9 @@ public class ChannelSdkInterface {
         }
 
         info.setCustomData(exJsonObj);
-        info.setName(decentPayParamsInfo.getPropName());
+        info.setName(currentPayParamsInfo.getPropName());
         info.setQuantity(ConstantForInit.QUANTITY);
-        info.setPrice(decentPayParamsInfo.getPropPrice()/100);      //单位为元
+        info.setPrice(currentPayParamsInfo.getPropPrice()/100);      //单位为元
         info.setExtras("");
         TVPayment.create(info, new TVPayment.Callback() {
 

@@ -54,19 +54,19 @@ public class MainActivity extends UnityPlayerNativeActivity implements
 	}
 
 	@Override
-	public void onCanceled(String arg0) {
+	public void onCanceled(String exData) {
 		 showToast("支付取消");
 		SendToUnity("finishPayProcess", "PAY_CANCEL");
 	}
 
 	@Override
-	public void onFailed(String arg0, String arg1) {
+	public void onFailed(String exData, String reason) {
 		 showToast("支付失败");
 		SendToUnity("finishPayProcess", "PAY_FAILURE");
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
+	public void onSuccess(String exData) {
 		 showToast("支付成功");
 		SendToUnity("finishPayProcess", "PAY_SUCCESS");
 	}
